@@ -71,8 +71,8 @@ public class DiscreteScrollView extends RecyclerView {
 
     @Override
     public void onScrollStateChanged(int state) {
-        View centred = snapHelper.findSnapView(layoutManager);
-        if (state != SCROLL_STATE_IDLE || centred == null) return;
+        View centred = state == SCROLL_STATE_IDLE ? snapHelper.findSnapView(layoutManager) : null;
+        if (centred == null) return;
         int position = getChildAdapterPosition(centred);
         if (position == currentPosition) return;
         currentPosition = position;
