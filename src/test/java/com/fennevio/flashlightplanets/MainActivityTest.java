@@ -101,6 +101,8 @@ public class MainActivityTest {
         swipe(-third);
         assertCurrent("Mercury", 1);
         assertEquals(1.05f, centred().getScaleX(), 0.001f);
+        assertEquals(centred().getWidth() / 2f, centred().getPivotX(), 0.001f);
+        assertEquals(centred().getHeight(), centred().getPivotY(), 0.001f);
         for (int i = 0; i < picker.getChildCount(); i++) {
             if (picker.getChildAt(i) != centred()) assertEquals(0.8f, picker.getChildAt(i).getScaleX(), 0.001f);
         }
