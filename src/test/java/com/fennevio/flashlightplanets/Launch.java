@@ -29,18 +29,31 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        CameraManager cameraManager = (CameraManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        cameraManager.setTorchMode("0", false);
-        // Animation frames come as the clock runs, as on a phone: here for one second.
+        MainActivity activity = startApp();
+        print(activity.getWindow().getDecorView(), "");
+        System.out.println("torch on: " + shadowOf(cameraManager()).getTorchMode("0"));
+    }
+
+    /** Registers the phone's camera with its torch off, starts the app and lets a second pass. */
+    static MainActivity startApp() throws Exception {
+        shadowOf(cameraManager()).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        cameraManager().setTorchMode("0", false);
+        // Animation frames come as the clock runs, as on a phone.
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int frame = 0; frame < 100; frame++) {
+        idle(1000);
+        return activity;
+    }
+
+    static CameraManager cameraManager() {
+        return (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+    }
+
+    /** Lets time pass on the main thread, a frame at a time. */
+    static void idle(long millis) {
+        for (long passed = 0; passed < millis; passed += 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        print(activity.getWindow().getDecorView(), "");
-        System.out.println("torch on: " + shadowOf(cameraManager).getTorchMode("0"));
     }
 
     private static void print(View view, String indent) {

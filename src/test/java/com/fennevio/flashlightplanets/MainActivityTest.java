@@ -1,14 +1,13 @@
 package com.fennevio.flashlightplanets;
 
+import static com.fennevio.flashlightplanets.Launch.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,15 +17,9 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -41,13 +34,8 @@ public class MainActivityTest {
     public void start() throws Exception {
         // The torch state is static: an earlier test may have left it on.
         ReflectionHelpers.setStaticField(MainActivity.class, "isFlashOn", false);
-        // Animation frames come as the clock runs, as on a phone.
-        ShadowChoreographer.setPaused(true);
-        cameraManager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        cameraManager.setTorchMode("0", false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(1000);
+        activity = Launch.startApp();
+        cameraManager = Launch.cameraManager();
         button = activity.findViewById(R.id.tgBtnFlahs);
         picker = activity.findViewById(R.id.picker);
         third = activity.getWindowManager().getDefaultDisplay().getWidth() / 3;
@@ -182,8 +170,9 @@ public class MainActivityTest {
         int changes = 0;
         boolean last = torch();
         for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end && changes < 2; Thread.sleep(5)) {
-            if (torch() != last) changes++;
-            last = torch();
+            boolean now = torch();
+            if (now != last) changes++;
+            last = now;
         }
         return changes >= 2;
     }
@@ -208,12 +197,5 @@ public class MainActivityTest {
     private static void touch(View view, int action, float x, float y, long after) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + after, action, x, y, 0));
-    }
-
-    /** Lets time pass on the main thread, a frame at a time. */
-    private static void idle(long millis) {
-        for (long passed = 0; passed < millis; passed += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }
