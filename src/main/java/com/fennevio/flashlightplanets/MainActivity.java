@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     SeekBar seekBar;
     private ImageView image;
     private ImageView image2;
+    private ValueAnimator animator;
 
     private CameraManager cameraManager;
     private String cameraId;
@@ -101,6 +102,13 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
     }
 
+    @Override
+    protected void onDestroy() {
+        animator.cancel();
+        turnOff();
+        super.onDestroy();
+    }
+
 
     /**
      * Two copies of the background slide right together. image2 stays one width to the left of
@@ -112,7 +120,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
         image = (ImageView)findViewById(R.id.imageView);
         image2 = (ImageView)findViewById(R.id.imageView2);
 
-        ValueAnimator animator = ValueAnimator.ofFloat(0, 1);
+        animator = ValueAnimator.ofFloat(0, 1);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         // 20 sec
@@ -178,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
 
         // Fires on every layout pass. Each time it replaces both springs with ones that rest at
-        // the button's current X/Y.
+        // the button's laid-out spot, wherever a drag has moved it.
         flash.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         flash.setOnTouchListener(touchListener);
     }
@@ -189,9 +197,9 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                 @Override
                 public void onGlobalLayout() {
                     xAnimation = createSpringAnimation(flash,
-                            SpringAnimation.X, flash.getX(), 1500f, 0.2f);
+                            SpringAnimation.X, flash.getLeft(), 1500f, 0.2f);
                     yAnimation = createSpringAnimation(flash,
-                            SpringAnimation.Y, flash.getY(), 1500f, 0.2f);
+                            SpringAnimation.Y, flash.getTop(), 1500f, 0.2f);
                 }
             };
 
@@ -386,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                 {
                     flashOpen();
 
-                    // turnOff interrupts this sleep. The exception ends the loop through the
-                    // catch.
+                    // turnOff interrupts this sleep and waits here. The exception ends the loop
+                    // through the catch.
                     Thread.sleep(freq);
                     flashClose();
                     Thread.sleep(freq);
@@ -401,8 +409,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     long time;
 
     /**
-     * Stops the strobe only. The torch state and isFlashOn are left unchanged. With no thread
-     * running it does nothing.
+     * Stops the strobe and waits for its thread to end, then switches the torch off. isFlashOn is
+     * left unchanged. With no thread running it does nothing.
      */
     private void turnOff ()
     {
@@ -411,6 +419,12 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
         {
             myRunner.stopRunning = true;
             t.interrupt();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            flashClose();
             t = null;
         }
     }

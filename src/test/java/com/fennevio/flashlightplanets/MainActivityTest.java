@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,6 +83,10 @@ public class MainActivityTest {
         assertNull(activity.t);
         assertFalse(blinks());
         assertFalse(torch());
+        tap();
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).pause().stop().destroy();
+        idle(1000);
+        assertFalse(blinks());
     }
 
     @Test
@@ -112,6 +117,8 @@ public class MainActivityTest {
         idle(100);
         assertEquals(x + 50, button.getX(), 0.5f);
         assertEquals(y + 30, button.getY(), 0.5f);
+        button.requestLayout();
+        idle(100);
         touch(button, MotionEvent.ACTION_UP, 150, 130, 200);
         idle(3000);
         assertEquals(x, button.getX(), 0.5f);
