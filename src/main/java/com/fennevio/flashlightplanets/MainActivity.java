@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                 {
                     flashOpen();
 
-                    // turnOff interrupts this sleep and waits here. The exception ends the loop
-                    // through the catch.
+                    // turnOff interrupts this sleep and waits for this thread to end. The exception
+                    // ends the loop through the catch.
                     Thread.sleep(freq);
                     flashClose();
                     Thread.sleep(freq);

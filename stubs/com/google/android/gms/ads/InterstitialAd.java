@@ -27,7 +27,6 @@ public class InterstitialAd {
     }
 
     public void show() {
-        if (!loaded) return;
         loaded = false;
         Log.i("InterstitialAd", "shown: " + adUnitId);
     }
