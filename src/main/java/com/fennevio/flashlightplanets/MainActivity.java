@@ -197,9 +197,11 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
                 @Override
                 public void onGlobalLayout() {
                     xAnimation = createSpringAnimation(flash,
-                            SpringAnimation.X, flash.getLeft(), 1500f, 0.2f);
+                            SpringAnimation.X, flash.getLeft(),
+                            SpringForce.STIFFNESS_MEDIUM, SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
                     yAnimation = createSpringAnimation(flash,
-                            SpringAnimation.Y, flash.getTop(), 1500f, 0.2f);
+                            SpringAnimation.Y, flash.getTop(),
+                            SpringForce.STIFFNESS_MEDIUM, SpringForce.DAMPING_RATIO_HIGH_BOUNCY);
                 }
             };
 
