@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
         reklam = new AdManager(this);
         reklam.createGecis();
 
-        scrollView = (DiscreteScrollView)findViewById(R.id.picker);
+        scrollView = findViewById(R.id.picker);
 
         backImgAnim();
 
@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
      */
     private void backImgAnim()
     {
-        image = (ImageView)findViewById(R.id.imageView);
-        image2 = (ImageView)findViewById(R.id.imageView2);
+        image = findViewById(R.id.imageView);
+        image2 = findViewById(R.id.imageView2);
 
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     private SpringAnimation xAnimation, yAnimation;
     private void imageViewDragSpringAnimation()
     {
-        flash = (ImageView)findViewById(R.id.tgBtnFlahs);
+        flash = findViewById(R.id.tgBtnFlahs);
 
         WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();

@@ -62,9 +62,9 @@ public class RecyclerViewHorizontalListAdapter extends RecyclerView.Adapter<Recy
         public AyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            img = (ImageView)itemView.findViewById(R.id.imageView);
-            name = (TextView)itemView.findViewById(R.id.txtName);
-            no = (TextView)itemView.findViewById(R.id.txtNo);
+            img = itemView.findViewById(R.id.imageView);
+            name = itemView.findViewById(R.id.txtName);
+            no = itemView.findViewById(R.id.txtNo);
 
             // Each holder makes the image a square one third of the screen width, matching the
             // torch button. Float division here: 1000 px gives 333.33, cast to 333.
