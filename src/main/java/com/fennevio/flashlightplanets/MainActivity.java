@@ -13,11 +13,9 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -143,25 +141,15 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
      */
     private void ayListesi()
     {
-        AyResim ayResim1 = new AyResim(R.drawable.gunes,getString(R.string.Gunes),0);
-        AyResim ayResim2 = new AyResim(R.drawable.merkur,getString(R.string.Merkur),1);
-        AyResim ayResim3 = new AyResim(R.drawable.venus,getString(R.string.Venus),2);
-        AyResim ayResim4 = new AyResim(R.drawable.dunya,getString(R.string.Dunya),3);
-        AyResim ayResim5 = new AyResim(R.drawable.mars,getString(R.string.Mars),4);
-        AyResim ayResim6 = new AyResim(R.drawable.jupiter,getString(R.string.Jupiter),5);
-        AyResim ayResim7 = new AyResim(R.drawable.saturn,getString(R.string.Saturn),6);
-        AyResim ayResim8 = new AyResim(R.drawable.uranus,getString(R.string.Uranus),7);
-        AyResim ayResim9 = new AyResim(R.drawable.neptune,getString(R.string.Neptune),8);
-
-        ayResims.add(ayResim1);
-        ayResims.add(ayResim2);
-        ayResims.add(ayResim3);
-        ayResims.add(ayResim4);
-        ayResims.add(ayResim5);
-        ayResims.add(ayResim6);
-        ayResims.add(ayResim7);
-        ayResims.add(ayResim8);
-        ayResims.add(ayResim9);
+        ayResims.add(new AyResim(R.drawable.gunes,getString(R.string.Gunes),0));
+        ayResims.add(new AyResim(R.drawable.merkur,getString(R.string.Merkur),1));
+        ayResims.add(new AyResim(R.drawable.venus,getString(R.string.Venus),2));
+        ayResims.add(new AyResim(R.drawable.dunya,getString(R.string.Dunya),3));
+        ayResims.add(new AyResim(R.drawable.mars,getString(R.string.Mars),4));
+        ayResims.add(new AyResim(R.drawable.jupiter,getString(R.string.Jupiter),5));
+        ayResims.add(new AyResim(R.drawable.saturn,getString(R.string.Saturn),6));
+        ayResims.add(new AyResim(R.drawable.uranus,getString(R.string.Uranus),7));
+        ayResims.add(new AyResim(R.drawable.neptune,getString(R.string.Neptune),8));
 
         // The adapter reads this same list, so it must be notified after the adds.
         ayAdapter.notifyDataSetChanged();
@@ -171,9 +159,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
     {
         flash = findViewById(R.id.tgBtnFlahs);
 
-        WindowManager wm = getWindowManager();
-        Display display = wm.getDefaultDisplay();
-        int width = display.getWidth();
+        int width = getWindowManager().getDefaultDisplay().getWidth();
 
         // Integer division happens before the float conversion. Example: 1000 px wide gives 333.0.
         float ayWidth = width/3;
