@@ -362,12 +362,12 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
     public class MyRunner implements Runnable{
         boolean stopRunning;
-        int freq;
+        int halfPeriod;
 
         public MyRunner(){
             // Half-period in ms. Example: position 1 gives 8*75 = 600 ms on and 600 ms off;
             // position 8 gives 75 ms.
-            freq = inValue(positionInDataSet)*75;
+            halfPeriod = inValue(positionInDataSet)*75;
             stopRunning = false;
         }
 
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
             try
             {
                 // Position 0 has no strobe; the thread ends at once.
-                if (freq == 0) return;
+                if (halfPeriod == 0) return;
 
                 while(!stopRunning)
                 {
@@ -384,9 +384,9 @@ public class MainActivity extends AppCompatActivity implements DiscreteScrollVie
 
                     // turnOff interrupts this sleep and waits for this thread to end. The exception
                     // ends the loop through the catch.
-                    Thread.sleep(freq);
+                    Thread.sleep(halfPeriod);
                     flashClose();
-                    Thread.sleep(freq);
+                    Thread.sleep(halfPeriod);
                 }
             }
             catch (Exception e){}

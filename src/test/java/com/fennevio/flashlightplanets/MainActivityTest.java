@@ -68,11 +68,11 @@ public class MainActivityTest {
     public void thePlanetSetsTheStrobeSpeedAndTheSunASteadyTorch() throws Exception {
         tap();
         swipe(-third);
-        assertEquals(600, activity.myRunner.freq);
+        assertEquals(600, activity.myRunner.halfPeriod);
         assertTrue(blinks());
         swipe(third);
         swipe(third);
-        assertEquals(75, activity.myRunner.freq);
+        assertEquals(75, activity.myRunner.halfPeriod);
         assertTrue(blinks());
         swipe(-third);
         assertNull(activity.t);
